@@ -1,0 +1,7 @@
+package org.bukkit;
+
+/** Stand-in for the server API. */
+public interface OfflinePlayer {
+    boolean isOnline();
+    String getName();
+}

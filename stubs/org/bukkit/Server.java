@@ -1,0 +1,70 @@
+package org.bukkit;
+
+import java.io.File;
+import java.util.*;
+import org.bukkit.entity.*;
+import org.bukkit.event.entity.*;
+import org.bukkit.event.player.*;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.plugin.PluginManager;
+import org.bukkit.plugin.java.JavaPlugin;
+import org.yaml.snakeyaml.Yaml;
+
+/** Stand-in for the server: worlds, players, plug-ins, player actions, and a console (main). */
+public class Server {
+
+    private final File pluginsFolder;
+    final List<World> worlds;
+    private final Map<UUID, Player> players = new LinkedHashMap<>();
+    final PluginManager pluginManager = new PluginManager();
+
+    public Server(File pluginsFolder, World... worlds){
+        this.pluginsFolder = pluginsFolder;
+        this.worlds = List.of(worlds);
+        Bukkit.server = this;
+    }
+
+    public Player getOfflinePlayer(UUID uuid){ return this.players.getOrDefault(uuid, new Player(uuid, null, null)); }
+
+    public JavaPlugin loadPlugin() throws ReflectiveOperationException {
+        Map<String, String> description = new Yaml().load(Server.class.getResourceAsStream("/plugin.yml"));
+        JavaPlugin plugin = (JavaPlugin) Class.forName(description.get("main")).getDeclaredConstructor().newInstance();
+        plugin.init(new File(this.pluginsFolder, description.get("name")));
+        plugin.onEnable();
+        return plugin;
+    }
+    public void disablePlugin(JavaPlugin plugin){
+        plugin.onDisable();
+        this.pluginManager.unregisterEvents(plugin);
+    }
+
+    /** A name keeps its UUID, as on an offline-mode server. */
+    public Player join(String name){
+        Player player = this.players.computeIfAbsent(nameUUID(name), uuid -> new Player(uuid, name, new Location(this.worlds.get(0), 0, 64, 0)));
+        player.setOnline(true);
+        this.pluginManager.callEvent(new PlayerJoinEvent(player));
+        return player;
+    }
+    public void quit(Player player){ player.setOnline(false); }
+    /** Then, as on a server, the inventory is emptied unless kept and what is left in the drops falls. */
+    public void die(Player player, Location location, int exp, boolean keepInventory){
+        player.teleport(location);
+        List<ItemStack> drops = new ArrayList<>();
+        for(ItemStack item : player.getInventory().getContents()) if(item != null && !keepInventory) drops.add(item);
+        PlayerDeathEvent event = new PlayerDeathEvent(player, drops, exp, keepInventory);
+        this.pluginManager.callEvent(event);
+        if(!keepInventory) player.getInventory().clear();
+        for(ItemStack item : event.getDrops()) location.getWorld().dropItemNaturally(location, item);
+    }
+    public PlayerInteractAtEntityEvent click(Player player, Entity entity){
+        PlayerInteractAtEntityEvent event = new PlayerInteractAtEntityEvent(player, entity);
+        this.pluginManager.callEvent(event);
+        return event;
+    }
+    public void kill(Entity entity){
+        entity.remove();
+        this.pluginManager.callEvent(new EntityDeathEvent(entity, new ArrayList<>(), 0));
+    }
+
+    private static UUID nameUUID(String name){ return UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes()); }
+}

@@ -1,0 +1,5 @@
+package org.bukkit.inventory.meta;
+
+/** Stand-in for the server API. */
+public class ItemMeta {
+}
