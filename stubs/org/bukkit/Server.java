@@ -1,6 +1,6 @@
 package org.bukkit;
 
-import java.io.File;
+import java.io.*;
 import java.util.*;
 import org.bukkit.entity.*;
 import org.bukkit.event.entity.*;
@@ -67,4 +67,46 @@ public class Server {
     }
 
     private static UUID nameUUID(String name){ return UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes()); }
+
+    /** The console (README). */
+    public static void main(String[] args) throws Exception {
+        World world = new World("world", -64, 320);
+        Server server = new Server(new File("plugins"), world);
+        JavaPlugin plugin = server.loadPlugin();
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+        for(String line; (line = in.readLine()) != null && !line.trim().equals("stop"); ){
+            String[] a = line.trim().split("\\s+");
+            try {
+                Player player = server.players.get(nameUUID(a.length > 1 ? a[1] : ""));
+                switch(a[0]){
+                    case "" -> { }
+                    case "join" -> server.join(a[1]);
+                    case "quit" -> server.quit(player);
+                    case "give" -> player.getInventory().addItem(new ItemStack(Material.valueOf(a[2].toUpperCase()), Integer.parseInt(a[3])));
+                    case "die" -> server.die(player, new Location(world, Double.parseDouble(a[2]), Double.parseDouble(a[3]), Double.parseDouble(a[4])),
+                            Integer.parseInt(a[5]), a.length > 6 && a[6].equals("keep"));
+                    case "click" -> server.click(player, entity(world, a[2]));
+                    case "kill" -> server.kill(entity(world, a[1]));
+                    case "list" -> {
+                        for(Entity e : world.getEntities()) System.out.println("entity " + e.getUniqueId() + " " + e.getType() + " '"
+                                + e.getCustomName() + "' at " + e.getLocation() + ((e instanceof Item item) ? " " + item.getItemStack() : ""));
+                        for(Player p : server.players.values()) System.out.println("player " + p.getName() + (p.isOnline() ? " online" : " offline")
+                                + " inventory " + Arrays.stream(p.getInventory().getContents()).filter(Objects::nonNull).toList() + " EXP " + p.getTotalExperience());
+                        world.getBlocks().forEach((at, type) -> System.out.println("block " + at + " " + type));
+                    }
+                    case "restart" -> {
+                        server.disablePlugin(plugin);
+                        plugin = server.loadPlugin();
+                    }
+                    default -> throw new IllegalArgumentException();
+                }
+            } catch (RuntimeException e) {
+                System.out.println("usage: join|quit NAME, give NAME MATERIAL AMOUNT, die NAME X Y Z EXP [keep], click NAME UUID, kill UUID, list, restart, stop");
+            }
+        }
+        server.disablePlugin(plugin);
+    }
+    private static Entity entity(World world, String uuid){
+        return world.getEntities().stream().filter(e -> e.getUniqueId().equals(UUID.fromString(uuid))).findFirst().orElseThrow();
+    }
 }
