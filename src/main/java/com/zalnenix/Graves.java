@@ -82,8 +82,12 @@ public class Graves extends JavaPlugin implements Listener {
     public static void onEntityDeath(EntityDeathEvent e){
         Grave grave = Grave.findGrave(e.getEntity());
         if(grave != null){ // is grave holder
-            // Respawns the holder if the holder entity of a grave dies.
-            if(grave.getHolder().isDead()) grave.spawnHolder(); // immortal
+            // Respawns the holder if the holder entity of a grave dies, and saves the new one.
+            if(grave.getHolder().isDead()){ // immortal
+                grave.setHolder(null);
+                grave.spawnHolder();
+                grave.save();
+            }
         }
     }
 

@@ -103,6 +103,17 @@ class GravesTest {
     }
 
     @Test
+    void deadHolderIsRespawned(){
+        Grave grave = die(64.7);
+        server.kill(grave.getHolder());
+        Entity holder = grave.getHolder();
+        assertEquals(List.of(holder), entities(ArmorStand.class));
+        assertEquals(holder.getUniqueId().toString(), YamlConfiguration.loadConfiguration(file(grave)).getString("Holder_UUID"));
+        server.click(steve, holder);
+        assertTrue(grave.isRetrieved());
+    }
+
+    @Test
     void retrievalBranches(){
         Grave grave = die(64.7);
         Player alex = server.join("Alex");
