@@ -182,9 +182,8 @@ public class Grave {
             ItemStack[] dropsArr = this.getDrops().toArray(new ItemStack[this.getDrops().size()]);
             List<ItemStack> leftOver = new ArrayList<>(player.getInventory().addItem(dropsArr).values());
 
-            // Location.add changes the stored grave Location itself, so the grave position is one
-            // block higher from here on, including in the saved file.
-            Location location = this.getLocation().add(0, 1, 0);
+            // One block above the grave, on a copy: Location.add changes the Location it is called on.
+            Location location = this.getLocation().clone().add(0, 1, 0);
             if(leftOver.size() > 0){
                 for(ItemStack itemStack : leftOver){
                     player.getWorld().dropItemNaturally(location, itemStack);

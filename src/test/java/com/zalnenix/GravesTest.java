@@ -66,7 +66,7 @@ class GravesTest {
         assertTrue(!holder.isVisible() && holder.isSmall());
         assertSame(steve, ((SkullMeta) holder.getEquipment().getHelmet().getItemMeta()).getOwningPlayer());
         assertEquals(1, new File(dir, "Graves/" + steve.getUniqueId()).list().length);
-        assertEquals(List.of(), entities(Item.class), "drops cleared");
+        assertEquals(List.of(), entities(Item.class));
         assertEquals(List.of("§aYou have a grave at: world, 10, 61, 20 (2 items & 7 EXP)"), steve.getMessages());
     }
 
@@ -74,7 +74,7 @@ class GravesTest {
     void deathBranches(){
         steve.getInventory().addItem(new ItemStack(Material.STONE, 10));
         server.die(steve, new Location(world, 0, 64, 0), 7, true);
-        assertNotNull(steve.getInventory().getContents()[0], "keepInventory on");
+        assertNotNull(steve.getInventory().getContents()[0]);
         server.die(server.join("Alex"), new Location(world, 0, 64, 0), 0, false);
         assertTrue(Grave.GRAVES.isEmpty());
         assertEquals(-52.25, die(-100).getLocation().getY(), "moved up out of the void");
@@ -99,7 +99,9 @@ class GravesTest {
         assertEquals(List.of(Sound.BLOCK_WOOL_PLACE, Sound.ENTITY_EXPERIENCE_ORB_PICKUP), steve.getSounds());
         assertEquals(List.of(), world.getEntities());
         assertEquals(List.of(), Grave.findGraves(steve.getUniqueId()));
-        assertTrue(YamlConfiguration.loadConfiguration(file(grave)).getBoolean("Retrieved"));
+        YamlConfiguration saved = YamlConfiguration.loadConfiguration(file(grave));
+        assertTrue(saved.getBoolean("Retrieved"));
+        assertEquals(61.75, saved.getLocation("Location").getY());
     }
 
     @Test
@@ -120,10 +122,10 @@ class GravesTest {
         assertTrue(server.click(alex, grave.getHolder()).isCancelled());
         assertNull(alex.getInventory().getContents()[0]);
 
-        for(int i = 0; i < 35; i++) steve.getInventory().addItem(new ItemStack(Material.DIAMOND, 1));
+        for(int i = 0; i < 35; i++) steve.getInventory().addItem(new ItemStack(Material.STONE, 1));
         server.click(steve, grave.getHolder());
         Item dropped = (Item) entities(Item.class).get(0);
-        assertEquals(Material.DIRT, dropped.getItemStack().getType(), "what did not fit");
+        assertEquals(Material.DIRT, dropped.getItemStack().getType());
         assertEquals(62.75, dropped.getLocation().getY());
     }
 
