@@ -38,7 +38,6 @@ public class Server {
         this.pluginManager.unregisterEvents(plugin);
     }
 
-    /** A name keeps its UUID, as on an offline-mode server. */
     public Player join(String name){
         Player player = this.players.computeIfAbsent(nameUUID(name), uuid -> new Player(uuid, name, new Location(this.worlds.get(0), 0, 64, 0)));
         player.setOnline(true);
@@ -46,7 +45,7 @@ public class Server {
         return player;
     }
     public void quit(Player player){ player.setOnline(false); }
-    /** Then, as on a server, the inventory is emptied unless kept and what is left in the drops falls. */
+    /** Then, as on a server, the inventory is emptied unless kept and the drops fall. */
     public void die(Player player, Location location, int exp, boolean keepInventory){
         player.teleport(location);
         List<ItemStack> drops = new ArrayList<>();

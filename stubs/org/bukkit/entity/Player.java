@@ -35,6 +35,6 @@ public class Player extends Entity implements OfflinePlayer {
     public List<Sound> getSounds(){ return this.sounds; }
     public void playSound(Location location, Sound sound, SoundCategory category, float volume, float pitch){
         this.sounds.add(sound);
-        System.out.println("[" + this.name + "] sound " + sound + " at " + location);
+        System.out.println("[" + this.name + "] " + sound);
     }
 }

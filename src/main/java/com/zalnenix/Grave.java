@@ -316,7 +316,8 @@ public class Grave {
                 UUID uuid = UUID.fromString(Objects.requireNonNull(config.getString("UUID")));
                 UUID holderUUID = (config.get("Holder_UUID") == null) ? null : UUID.fromString(config.getString("Holder_UUID"));
                 UUID playerUUID = UUID.fromString(Objects.requireNonNull(config.getString("Player_UUID")));
-                Location location = config.getLocation("Location");
+                // The constructor lowers Y by a quarter again, so it is added back first.
+                Location location = config.getLocation("Location").add(0, 0.25, 0);
                 int exp = config.getInt("EXP");
                 List<ItemStack> drops = (List<ItemStack>) config.getList("Items", new ArrayList<>());
 

@@ -87,7 +87,7 @@ class GravesTest {
         restart();
         steve.getMessages().clear();
         server.join("Steve");
-        assertTrue(steve.getMessages().get(0).startsWith("Graves: §aYou have a grave at: world, 10, "));
+        assertEquals(List.of("Graves: §aYou have a grave at: world, 10, 61, 20 (2 items & 7 EXP)"), steve.getMessages());
     }
 
     @Test
