@@ -45,7 +45,7 @@ public class Server {
         return player;
     }
     public void quit(Player player){ player.setOnline(false); }
-    /** Then, as on a server, the inventory is emptied unless kept and the drops fall. */
+    /** As on a server: no drops if kept; else the inventory empties after the event and the drops fall. */
     public void die(Player player, Location location, int exp, boolean keepInventory){
         player.teleport(location);
         List<ItemStack> drops = new ArrayList<>();
